@@ -1,0 +1,48 @@
+package com.garvabex.voicechange;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ProgressBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The app's start: the manifest's launcher fills its bar, then opens the main menu. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void launcherFillsItsBarThenOpensTheMainMenu() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		ActivityController<Activity> controller = Robolectric.buildActivity(
+				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+		Activity splash = controller.setup().get();
+		ProgressBar bar = splash.findViewById(R.id.prgLoading);
+
+		long end = System.currentTimeMillis() + 10000;
+		while (!splash.isFinishing() && System.currentTimeMillis() < end) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("start", next.getStringExtra("activity"));
+		assertTrue(splash.isFinishing());
+		assertEquals(bar.getMax(), bar.getProgress());
+
+		Robolectric.buildActivity(MainMenuActivity.class, next).setup();
+		assertEquals(1, new Preferences(app).getAppCount());
+	}
+}
