@@ -66,8 +66,9 @@ public class PlayingActivity extends Activity {
 						String choosen_file = (String) share_dialog
 								.getListView().getItemAtPosition(which);
 						audioname.setText(choosen_file);
-						// Any player created earlier for the first file is replaced here without
-						// being released.
+						// Any player created earlier for the first file is released before it is
+						// replaced.
+						stopPlaying();
 						mp = MediaPlayer.create(
 								PlayingActivity.this,
 								Uri.parse(PATH_TO_DIRECTORY + "/"
@@ -110,6 +111,11 @@ public class PlayingActivity extends Activity {
 										PlayingActivity.this,
 										Uri.parse(PATH_TO_DIRECTORY + "/"
 												+ audioname.getText().toString()));
+							}
+							// An empty or unreadable file gives no player, so nothing plays.
+							if(mp==null){
+								findViewById(R.id.playID).setBackgroundResource(R.drawable.play_unpressed);
+								return;
 							}
 							mp.start();
 							// Posted to the view because an AnimationDrawable started before the
@@ -227,6 +233,13 @@ public class PlayingActivity extends Activity {
 			stopPlaying();
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Releases the player when the screen ends without the back key, e.g. on rotation.
+		stopPlaying();
+		super.onDestroy();
 	}
 	
 	/**

@@ -25,6 +25,7 @@ public class Splass_screenActivity extends Activity {
 	protected int _splashTime = 500;
 	ProgressBar prgLoading;
 	int progress = 0;
+	AsyncTask<Void, Void, Void> loading;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -34,7 +35,14 @@ public class Splass_screenActivity extends Activity {
 		
 		prgLoading = (ProgressBar) findViewById(R.id.prgLoading);
 		prgLoading.setProgress(progress);
-		new Loading().execute();
+		loading = new Loading().execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A splash left by rotation or back must not open the main menu later.
+		loading.cancel(true);
+		super.onDestroy();
 	}
 
 	public class Loading extends AsyncTask<Void, Void, Void> {
@@ -48,7 +56,7 @@ public class Splass_screenActivity extends Activity {
 
 			// Steps of 30 each second give 30, 60, 90, 120, so the wait is about four seconds and
 			// progress ends above 100.
-			while (progress < 100) {
+			while (progress < 100 && !isCancelled()) {
 				try {
 					Thread.sleep(1000);
 					progress += 30;

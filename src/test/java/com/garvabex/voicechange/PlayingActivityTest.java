@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +36,10 @@ public class PlayingActivityTest {
 
 	/** Empties the folder (null: removes it) and writes the given files into it. */
 	static PlayingActivity open(String... files) throws Exception {
+		return start(files).get();
+	}
+
+	static ActivityController<PlayingActivity> start(String... files) throws Exception {
 		File[] old = DIR.listFiles();
 		for (int i = 0; old != null && i < old.length; i++) {
 			old[i].delete();
@@ -48,7 +53,7 @@ public class PlayingActivityTest {
 		}
 		// Robolectric's stand-in for decoding: every file is a one second sound.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		return Robolectric.setupActivity(PlayingActivity.class);
+		return Robolectric.buildActivity(PlayingActivity.class).setup();
 	}
 
 	static int art(PlayingActivity player) {
@@ -147,7 +152,7 @@ public class PlayingActivityTest {
 	}
 
 	@Test
-	public void backKeyStopsTheSoundAndCloses() throws Exception {
+	public void backKeyOrLeavingOtherwiseStopsTheSound() throws Exception {
 		PlayingActivity player = open("a.wav");
 		player.findViewById(R.id.playID).performClick();
 		ShadowMediaPlayer sound = shadowOf(player.mp);
@@ -155,5 +160,12 @@ public class PlayingActivityTest {
 		player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(ShadowMediaPlayer.State.END, sound.getState());
 		assertTrue(player.isFinishing());
+
+		// Rotation or the system ends the screen without the back key.
+		ActivityController<PlayingActivity> controller = start("a.wav");
+		controller.get().findViewById(R.id.playID).performClick();
+		sound = shadowOf(controller.get().mp);
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, sound.getState());
 	}
 }

@@ -1,12 +1,14 @@
 package com.garvabex.voicechange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.ProgressBar;
 
@@ -44,5 +46,22 @@ public class StartTest {
 
 		Robolectric.buildActivity(MainMenuActivity.class, next).setup();
 		assertEquals(1, new Preferences(app).getAppCount());
+	}
+
+	@Test
+	public void leavingTheSplashBeforeItLoadsOpensNothing() throws Exception {
+		ActivityController<Splass_screenActivity> controller =
+				Robolectric.buildActivity(Splass_screenActivity.class).setup();
+		Splass_screenActivity splash = controller.get();
+		splash.finish();
+		controller.pause().stop().destroy();
+
+		long end = System.currentTimeMillis() + 10000;
+		while (splash.loading.getStatus() != AsyncTask.Status.FINISHED && System.currentTimeMillis() < end) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(AsyncTask.Status.FINISHED, splash.loading.getStatus());
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }
