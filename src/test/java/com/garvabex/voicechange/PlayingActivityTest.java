@@ -34,11 +34,11 @@ public class PlayingActivityTest {
 
 	static final File DIR = new File(PlayingActivity.PATH_TO_DIRECTORY);
 
-	/** Empties the folder (null: removes it) and writes the given files into it. */
 	static PlayingActivity open(String... files) throws Exception {
 		return start(files).get();
 	}
 
+	/** Empties the folder (null: removes it), writes the given files into it and starts the player. */
 	static ActivityController<PlayingActivity> start(String... files) throws Exception {
 		File[] old = DIR.listFiles();
 		for (int i = 0; old != null && i < old.length; i++) {

@@ -12,6 +12,8 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.ProgressBar;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,15 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+	/** Runs the main looper while the splash's loading sleeps in the background, for up to 10 s. */
+	static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	@Test
 	public void launcherFillsItsBarThenOpensTheMainMenu() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
@@ -32,11 +43,7 @@ public class StartTest {
 		Activity splash = controller.setup().get();
 		ProgressBar bar = splash.findViewById(R.id.prgLoading);
 
-		long end = System.currentTimeMillis() + 10000;
-		while (!splash.isFinishing() && System.currentTimeMillis() < end) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		idleUntil(() -> splash.isFinishing());
 
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(MainMenuActivity.class.getName(), next.getComponent().getClassName());
@@ -56,11 +63,7 @@ public class StartTest {
 		splash.finish();
 		controller.pause().stop().destroy();
 
-		long end = System.currentTimeMillis() + 10000;
-		while (splash.loading.getStatus() != AsyncTask.Status.FINISHED && System.currentTimeMillis() < end) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		idleUntil(() -> splash.loading.getStatus() == AsyncTask.Status.FINISHED);
 		assertEquals(AsyncTask.Status.FINISHED, splash.loading.getStatus());
 		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
