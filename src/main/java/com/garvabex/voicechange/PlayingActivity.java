@@ -38,7 +38,7 @@ public class PlayingActivity extends Activity {
 	 * which file paths tolerate.
 	 */
 	static final String PATH_TO_DIRECTORY =Environment.getExternalStorageDirectory().getAbsolutePath()+"/VoiceChanger/";
-	AlertDialog share_dialog;
+	AlertDialog pick_dialog;
 	private int index=0;
 	/** Called when the activity is first created. */
 	@Override
@@ -47,23 +47,23 @@ public class PlayingActivity extends Activity {
 		setContentView(R.layout.playing_screen);
 		animView = (ImageView) findViewById(R.id.animId);
 		audioname = (TextView) findViewById(R.id.audioTxt);
-		AlertDialog.Builder builder_share = new AlertDialog.Builder(this);
-		builder_share.setIcon(android.R.drawable.ic_menu_save);
-		builder_share.setTitle("Select a sound to play...");
+		AlertDialog.Builder builder_pick = new AlertDialog.Builder(this);
+		builder_pick.setIcon(android.R.drawable.ic_menu_save);
+		builder_pick.setTitle("Select a sound to play...");
 		// A null list means the directory is missing or unreadable; an empty but existing
 		// directory still reaches the adapter with no items.
 		if(getListOfFiles(PATH_TO_DIRECTORY) == null){
 			Toast.makeText(this, "You have no file to Play.Please record one and try again", Toast.LENGTH_LONG).show();
 		}
 		else{
-		builder_share.setAdapter(new ArrayAdapter<String>(this,
+		builder_pick.setAdapter(new ArrayAdapter<String>(this,
 				android.R.layout.select_dialog_item, getListOfFiles(PATH_TO_DIRECTORY)),
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// The chosen name is read back from the dialog's own list, which matches
 						// the array it was built from.
-						String choosen_file = (String) share_dialog
+						String choosen_file = (String) pick_dialog
 								.getListView().getItemAtPosition(which);
 						audioname.setText(choosen_file);
 						// Any player created earlier for the first file is released before it is
@@ -79,8 +79,8 @@ public class PlayingActivity extends Activity {
 					}
 				});
 		}
-		share_dialog = builder_share.create();
-		share_dialog.show();
+		pick_dialog = builder_pick.create();
+		pick_dialog.show();
 		// The same listing is read a third time; names decides whether the playback buttons do
 		// anything at all.
 		names= getListOfFiles(PATH_TO_DIRECTORY);
