@@ -45,8 +45,8 @@ public class PlayingActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.playing_screen);
-		animView = (ImageView) findViewById(R.id.animId);
-		audioname = (TextView) findViewById(R.id.audioTxt);
+		animView = findViewById(R.id.animId);
+		audioname = findViewById(R.id.audioTxt);
 		AlertDialog.Builder builder_pick = new AlertDialog.Builder(this);
 		builder_pick.setIcon(android.R.drawable.ic_menu_save);
 		builder_pick.setTitle("Select a sound to play...");
@@ -89,7 +89,7 @@ public class PlayingActivity extends Activity {
 			mp = MediaPlayer.create(this,Uri.parse(PATH_TO_DIRECTORY+"/"+names[0]));
 		}
 		
-		RelativeLayout layout = (RelativeLayout) findViewById(R.id.applovinadd);
+		RelativeLayout layout = findViewById(R.id.applovinadd);
 	
 		animView.setBackgroundResource(R.drawable.animation_list);
 		animation = (AnimationDrawable)animView.getBackground();
@@ -214,8 +214,7 @@ public class PlayingActivity extends Activity {
 	 * a readable directory.
 	 */
 	public static String[] getListOfFiles(String path_string) {
-	 	       String path = path_string;
-	 	       File f = new File(path);
+	 	       File f = new File(path_string);
 	 	       String list_names[] = f.list(new FilenameFilter() {
 	 				
 	 				@Override
@@ -279,7 +278,7 @@ public class PlayingActivity extends Activity {
 								// No separator is added here because PATH_TO_DIRECTORY already
 								// ends with a slash.
 								File file = new File(PATH_TO_DIRECTORY+choosen_file);
-								Toast.makeText(PlayingActivity.this, ""+choosen_file, Toast.LENGTH_LONG).show();
+								Toast.makeText(PlayingActivity.this, choosen_file, Toast.LENGTH_LONG).show();
 								ContentValues content = new ContentValues();
 								content.put(MediaStore.MediaColumns.DATA, file
 										.getAbsolutePath());

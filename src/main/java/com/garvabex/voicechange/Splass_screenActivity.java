@@ -33,7 +33,7 @@ public class Splass_screenActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.splash_scr);
 		
-		prgLoading = (ProgressBar) findViewById(R.id.prgLoading);
+		prgLoading = findViewById(R.id.prgLoading);
 		prgLoading.setProgress(progress);
 		loading = new Loading().execute();
 	}
