@@ -188,7 +188,7 @@ public class PlayingActivity extends Activity {
 			
 			public void onClick(View v) {
 				if(names!=null && names.length>0){
-				RintoneDialogBox();
+				RingtoneDialogBox();
 				}
 			}
 		});
@@ -263,7 +263,7 @@ public class PlayingActivity extends Activity {
 	/**
 	 * Asks for confirmation and then registers the shown file as the default ringtone.
 	 */
-	public void RintoneDialogBox() {
+	public void RingtoneDialogBox() {
 
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		alertDialogBuilder
