@@ -99,13 +99,13 @@ public class Preferences {
 		return myAList;
 	}
 	
-	public void setTransEffect(ArrayList<Integer> timeD) {
+	public void setTransEffect(ArrayList<Integer> transEffect) {
 		SharedPreferences.Editor prefEditor = photoeditorPref.edit();
-		for (int i = 0; i < timeD.size(); i++) {
-			prefEditor.putInt("effect" + i, timeD.get(i));
+		for (int i = 0; i < transEffect.size(); i++) {
+			prefEditor.putInt("effect" + i, transEffect.get(i));
 		}
 
-		prefEditor.putInt("effectsize", timeD.size());
+		prefEditor.putInt("effectsize", transEffect.size());
 		prefEditor.commit();
 
 	}
