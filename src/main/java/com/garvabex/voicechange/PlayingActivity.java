@@ -103,7 +103,6 @@ public class PlayingActivity extends Activity {
 						// The animation's running state doubles as the play or stop state of the
 						// toggle.
 						if (animation.isRunning() == false) {
-							findViewById(R.id.playID).setBackgroundResource(R.drawable.paused_unpressed);
 							// stopPlaying sets mp to null, so after any stop the player is rebuilt
 							// from the name on screen.
 							if(mp==null){
@@ -114,9 +113,9 @@ public class PlayingActivity extends Activity {
 							}
 							// An empty or unreadable file gives no player, so nothing plays.
 							if(mp==null){
-								findViewById(R.id.playID).setBackgroundResource(R.drawable.play_unpressed);
 								return;
 							}
+							findViewById(R.id.playID).setBackgroundResource(R.drawable.paused_unpressed);
 							mp.start();
 							// Posted to the view because an AnimationDrawable started before the
 							// view is attached may not run.
